@@ -1,0 +1,144 @@
+package mid.mipl.elcon;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+/**
+ * Home screen with four tiles, each of which opens another screen on top of this one.
+ */
+public class FragHome extends Fragment {
+
+    LinearLayout ivHomeCableTray, ivHomeDeltaControl, ivHomeCustomers, ivHomeAboutUs;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_frag_home, container, false);
+
+        ivHomeCableTray = (LinearLayout) v.findViewById(R.id.ivHomeCableTray);
+        ivHomeDeltaControl = (LinearLayout) v.findViewById(R.id.ivHomeDeltaControl);
+        ivHomeCustomers = (LinearLayout) v.findViewById(R.id.ivHomeCustomers);
+        ivHomeAboutUs = (LinearLayout) v.findViewById(R.id.ivHomeAboutUs);
+
+        // One shared listener serves all tiles and tells them apart by view id.
+        ivHomeCableTray.setOnClickListener(mCorkyListener);
+        ivHomeDeltaControl.setOnClickListener(mCorkyListener);
+        ivHomeCustomers.setOnClickListener(mCorkyListener);
+        ivHomeAboutUs.setOnClickListener(mCorkyListener);
+        return v;
+    }
+
+    private View.OnClickListener mCorkyListener = new View.OnClickListener() {
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.ivHomeCableTray:
+                    // The click animation plays first. The screen change is posted 100 ms later so
+                    // the animation is seen before the new screen covers it.
+                    Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.image_click);
+                    v.startAnimation(animation);
+
+                    // The Handler is bound to the thread creating it, which is the UI thread
+                    // inside a click callback, so the transaction runs on the UI thread.
+                    Handler h=new Handler();
+                    h.postDelayed(new Runnable(){
+
+                        public void run(){
+                            Bundle bundle = new Bundle();
+                            // This value is what the listing screen receives as "Prod".
+                            bundle.putString("Prod", "Cable Tray");
+                            FragProdListing fragobj = new FragProdListing();
+                            fragobj.setArguments(bundle);
+
+                            // getActivity() is called when the delay ends, not at click time.
+                            FragmentManager fm = getActivity().getSupportFragmentManager();
+                            FragmentTransaction ft = fm.beginTransaction();
+                            // The current screen is hidden rather than replaced, so it keeps its
+                            // state and shows again when back is pressed.
+                            if (fm.findFragmentById(R.id.fragMain) != null) {
+                                ft.hide(fm.findFragmentById(R.id.fragMain));
+                            }
+                            // It is added to the back stack under the class name, so back removes
+                            // it and reveals the hidden screen again.
+                            ft.add(R.id.fragMain, fragobj, FragProdListing.class.getCanonicalName()).
+                                    addToBackStack(FragProdListing.class.getCanonicalName()).commit();
+                        }
+                    },100L);
+                    break;
+                case R.id.ivHomeDeltaControl:
+                    Animation animation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.image_click);
+                    v.startAnimation(animation1);
+
+                    Handler h1 = new Handler();
+                    h1.postDelayed(new Runnable() {
+                        public void run() {
+                            Bundle bundle = new Bundle();
+                            // The listing screen receives "Delta" here, the same value the enquiry
+                            // screen matches to preselect its position 6.
+                            bundle.putString("Prod", "Delta");
+                            FragProdListing fragobj = new FragProdListing();
+                            fragobj.setArguments(bundle);
+
+                            FragmentManager fm = getActivity().getSupportFragmentManager();
+                            FragmentTransaction ft = fm.beginTransaction();
+                            if (fm.findFragmentById(R.id.fragMain) != null) {
+                                ft.hide(fm.findFragmentById(R.id.fragMain));
+                            }
+                            ft.add(R.id.fragMain, fragobj, FragProdListing.class.getCanonicalName()).
+                                    addToBackStack(FragProdListing.class.getCanonicalName()).commit();
+                        }
+                    }, 100L);
+                    break;
+                case R.id.ivHomeCustomers:
+                    Animation animation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.image_click);
+                    v.startAnimation(animation2);
+
+                    Handler h2 = new Handler();
+                    h2.postDelayed(new Runnable() {
+                        public void run() {
+                            // No arguments are passed to this screen.
+                            FragCustomerHome fragobj = new FragCustomerHome();
+
+                            FragmentManager fm = getActivity().getSupportFragmentManager();
+                            FragmentTransaction ft = fm.beginTransaction();
+                            if (fm.findFragmentById(R.id.fragMain) != null) {
+                                ft.hide(fm.findFragmentById(R.id.fragMain));
+                            }
+                            ft.add(R.id.fragMain, fragobj, FragCustomerHome.class.getCanonicalName()).
+                                    addToBackStack(FragCustomerHome.class.getCanonicalName()).commit();
+                        }
+                    }, 100L);
+                    break;
+                case R.id.ivHomeAboutUs:
+                    Animation animation3 = AnimationUtils.loadAnimation(getActivity(), R.anim.image_click);
+                    v.startAnimation(animation3);
+
+                    Handler h3 = new Handler();
+                    h3.postDelayed(new Runnable() {
+                        public void run() {
+                            // No arguments are passed to this screen either; like the others, it
+                            // is stacked over the hidden current screen.
+                            FragAboutMenu fragobj = new FragAboutMenu();
+
+                            FragmentManager fm = getActivity().getSupportFragmentManager();
+                            FragmentTransaction ft = fm.beginTransaction();
+                            if (fm.findFragmentById(R.id.fragMain) != null) {
+                                ft.hide(fm.findFragmentById(R.id.fragMain));
+                            }
+                            ft.add(R.id.fragMain, fragobj, FragAboutMenu.class.getCanonicalName()).
+                                    addToBackStack(FragAboutMenu.class.getCanonicalName()).commit();
+                        }
+                    }, 100L);
+                    break;
+            }
+        }
+    };
+}
