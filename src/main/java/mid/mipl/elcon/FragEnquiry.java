@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -263,6 +264,7 @@ public class FragEnquiry extends Fragment {
         mainProduct.add("Cable Lugs");
         mainProduct.add("Earhing Materials");
         mainProduct.add("Utility Channel Support Syatem");
+        mainProduct.add("Solar Structures");
         mainProduct.add("Heat Insulators");
         mainProduct.add("Accessories");
 
@@ -326,7 +328,9 @@ public class FragEnquiry extends Fragment {
         m_Dialog.setCancelable(false);
         m_Dialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://enquiry-server.example/sendEnquiry_app_new.php",
+        // The server's address can be set under "enquiry_url" in the default shared preferences.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, PreferenceManager.getDefaultSharedPreferences(getActivity())
+                .getString("enquiry_url", "https://enquiry-server.example/sendEnquiry_app_new.php"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
