@@ -166,6 +166,13 @@ public class FragContact extends Fragment implements OnMapReadyCallback {
             }
         });
 
+        view.findViewById(R.id.ivCertProfile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showDialog();
+            }
+        });
+
         return view;
     }
 
