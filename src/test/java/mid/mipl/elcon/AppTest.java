@@ -78,6 +78,12 @@ public abstract class AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragMain);
     }
 
+    /** Taps a view of the screen now shown in fragMain, and returns the screen shown after. */
+    static Fragment tapIn(MainActivity activity, int id) {
+        tap(shown(activity).getView().findViewById(id));
+        return shown(activity);
+    }
+
     static String prod(Fragment fragment) {
         return fragment.getArguments().getString("Prod");
     }

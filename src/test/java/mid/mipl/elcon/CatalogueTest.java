@@ -22,9 +22,8 @@ public class CatalogueTest extends AppTest {
 
     /** Opens FragProdListing from the home tile for "Cable Tray" or "Delta", then taps a row. */
     static Fragment fromListing(MainActivity main, int tile, int row) {
-        tap(shown(main).getView().findViewById(tile));
-        tap(shown(main).getView().findViewById(row));
-        return shown(main);
+        tapIn(main, tile);
+        return tapIn(main, row);
     }
 
     @Test
@@ -233,7 +232,7 @@ public class CatalogueTest extends AppTest {
         Dialog dialog = zoomsTo(earthing.ivEarthing1, colour(R.drawable.earthing));
         ImageView ivPinch = dialog.findViewById(R.id.ivPinch);
         float[] before = new float[9];
-        new Matrix(ivPinch.getImageMatrix()).getValues(before);
+        ivPinch.getImageMatrix().getValues(before);
 
         // Two fingers 100 px apart spread to 200 px: twice the scale, about their midpoint.
         touch(ivPinch, MotionEvent.ACTION_DOWN, 100, 100);

@@ -16,15 +16,10 @@ import org.junit.Test;
 /** Jobs 11 to 13: customers, the about menu and pages, and the contact pages. */
 public class CompanyPagesTest extends AppTest {
 
-    static Fragment fromHome(MainActivity main, int tile) {
-        tap(shown(main).getView().findViewById(tile));
-        return shown(main);
-    }
-
     @Test
     public void customersShowEachListAndZoomTheMap() throws InterruptedException {
         MainActivity main = main();
-        Fragment customers = fromHome(main, R.id.ivHomeCustomers);
+        Fragment customers = tapIn(main, R.id.ivHomeCustomers);
         tap(customers.getView().findViewById(R.id.btnExport));
         FragCustomer export = (FragCustomer) shown(main);
         assertEquals(View.VISIBLE, export.llExport.getVisibility());
@@ -51,8 +46,8 @@ public class CompanyPagesTest extends AppTest {
         };
         for (Object[] tile : tiles) {
             MainActivity main = main();
-            tap(fromHome(main, R.id.ivHomeAboutUs).getView().findViewById((Integer) tile[0]));
-            FragAboutUs about = (FragAboutUs) shown(main);
+            tapIn(main, R.id.ivHomeAboutUs);
+            FragAboutUs about = (FragAboutUs) tapIn(main, (Integer) tile[0]);
             for (View section : new View[] {about.svQuality, about.svAchievements, about.svCertificates}) {
                 assertEquals(section.getId() == (Integer) tile[1], section.getVisibility() == View.VISIBLE);
             }
@@ -73,7 +68,8 @@ public class CompanyPagesTest extends AppTest {
         };
         for (Object[] tile : contactTiles) {
             MainActivity main = main();
-            tap(fromHome(main, R.id.ivHomeAboutUs).getView().findViewById((Integer) tile[0]));
+            tapIn(main, R.id.ivHomeAboutUs);
+            tapIn(main, (Integer) tile[0]);
             assertTrue(shown(main) instanceof FragContact);
             assertEquals(tile[1], prod(shown(main)));
         }
@@ -83,8 +79,7 @@ public class CompanyPagesTest extends AppTest {
     public void contactShowsTheOfficeOnTheMapAndEnquires() throws InterruptedException {
         MainActivity main = main();
         tap(main.findViewById(R.id.navMore));
-        tap(shown(main).getView().findViewById(R.id.llContactUs));
-        FragContact contact = (FragContact) shown(main);
+        FragContact contact = (FragContact) tapIn(main, R.id.llContactUs);
         assertEquals(View.VISIBLE, contact.llContactUs.getVisibility());
         assertEquals(View.VISIBLE, contact.fabContact.getVisibility());
 
@@ -106,8 +101,7 @@ public class CompanyPagesTest extends AppTest {
     public void setupAndProfilePagersStepWithTheirDots() throws InterruptedException {
         MainActivity main = main();
         tap(main.findViewById(R.id.navMore));
-        tap(shown(main).getView().findViewById(R.id.llCompProfile));
-        FragContact profile = (FragContact) shown(main);
+        FragContact profile = (FragContact) tapIn(main, R.id.llCompProfile);
         assertEquals(5, profile.pagerSetup.getAdapter().getCount());
         assertEquals(5, profile.pagerProfile.getAdapter().getCount());
         profile.pagerSetup.setCurrentItem(4);

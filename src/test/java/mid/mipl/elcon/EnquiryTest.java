@@ -46,8 +46,7 @@ public class EnquiryTest extends AppTest {
     static FragEnquiry openForm(int group) {
         MainActivity main = main();
         tap(main.findViewById(R.id.navMore));
-        tap(shown(main).getView().findViewById(R.id.llEnquiry));
-        FragEnquiry form = (FragEnquiry) shown(main);
+        FragEnquiry form = (FragEnquiry) tapIn(main, R.id.llEnquiry);
         assertEquals("All", prod(form));
         form.spnrProduct.setSelection(group);
         idle(0);

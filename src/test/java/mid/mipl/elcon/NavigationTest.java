@@ -59,8 +59,7 @@ public class NavigationTest extends AppTest {
         for (Object[] row : rows) {
             MainActivity main = main();
             tap(main.findViewById(R.id.navMore));
-            tap(shown(main).getView().findViewById((Integer) row[0]));
-            Fragment screen = shown(main);
+            Fragment screen = tapIn(main, (Integer) row[0]);
             assertEquals(row[1], screen.getClass());
             assertTrue(screen.isVisible());
             if (row[2] != null) {
@@ -70,7 +69,7 @@ public class NavigationTest extends AppTest {
 
         MainActivity main = main();
         tap(main.findViewById(R.id.navMore));
-        tap(shown(main).getView().findViewById(R.id.llVideo));
+        tapIn(main, R.id.llVideo);
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("https://www.youtube.com/watch?v=EG20gbVLwAQ&t=4s", video.getDataString());
