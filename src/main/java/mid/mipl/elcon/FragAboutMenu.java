@@ -54,6 +54,7 @@ public class FragAboutMenu extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         // The value stored under "About" must exactly match one of the strings
                         // FragAboutUs compares against ("Quality", "Achievements" or
                         // "Certificates"). Otherwise none of its sections is made visible.
@@ -62,8 +63,8 @@ public class FragAboutMenu extends Fragment {
                         FragAboutUs fragment = new FragAboutUs();
                         fragment.setArguments(args);
                         // getActivity() is read when the delayed runnable fires, not at tap time.
-                        // If the fragment is detached during the 100 ms wait, this returns null
-                        // and the call throws.
+                        // The check at the top of run() drops the change if the menu was left,
+                        // covered or had its state saved during the 100 ms wait.
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         FragmentTransaction transaction1 = fragmentManager.beginTransaction();
                         // The current occupant of fragMain is hidden rather than removed. Its
@@ -88,6 +89,7 @@ public class FragAboutMenu extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         Bundle args = new Bundle();
                         // Must match the "Achievements" branch in FragAboutUs exactly, including
                         // spelling.
@@ -113,6 +115,7 @@ public class FragAboutMenu extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         Bundle args = new Bundle();
                         // Must match the "Certificates" branch in FragAboutUs exactly.
                         args.putString("About","Certificates");
@@ -138,6 +141,7 @@ public class FragAboutMenu extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         Bundle args = new Bundle();
                         // FragContact reads this under the "Prod" key, not "About", so the key
                         // differs from the FragAboutUs tiles.
@@ -165,6 +169,7 @@ public class FragAboutMenu extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         Bundle args = new Bundle();
                         // Passes "Profile" to FragContact under the same "Prod" key the director
                         // and setup tiles use.
@@ -190,6 +195,7 @@ public class FragAboutMenu extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         Bundle args = new Bundle();
                         // Passes "Setup" to FragContact under the "Prod" key.
                         args.putString("Prod","Setup");

@@ -42,7 +42,7 @@ public class FragContact extends Fragment implements OnMapReadyCallback {
     String Prod;
     FloatingActionButton fabContact;
     LinearLayout llContactUs, llFAQ, llSetup, llProfile, llPP, llDirector;
-    Timer timer;
+    Timer timer, timer1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -141,8 +141,8 @@ public class FragContact extends Fragment implements OnMapReadyCallback {
                 });
             }
         };
-        timer = new Timer();
-        timer.schedule(profileTimerTask, 3000, 3000);
+        timer1 = new Timer();
+        timer1.schedule(profileTimerTask, 3000, 3000);
         //viewpager initialized successfully
 
         fabContact.setOnClickListener(new View.OnClickListener() {
@@ -174,6 +174,14 @@ public class FragContact extends Fragment implements OnMapReadyCallback {
         });
 
         return view;
+    }
+
+    // Both pager timers end with the view they step.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+        timer1.cancel();
     }
 
 

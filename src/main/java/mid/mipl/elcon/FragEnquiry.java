@@ -46,6 +46,7 @@ public class FragEnquiry extends Fragment {
     String Prod, product;
     List<String> mainProduct, trays, lugs, delta;
     ProgressDialog m_Dialog;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -119,9 +120,9 @@ public class FragEnquiry extends Fragment {
         });
 
 
-        // Prod values are matched exactly and are case-sensitive. "All" or any unmatched value
-        // leaves the spinner on position 0, "Select".
-        if(Prod.equals("All")){
+        // Prod values are matched exactly and are case-sensitive. "All", no value or any unmatched
+        // value leaves the spinner on position 0, "Select".
+        if(Prod == null || Prod.equals("All")){
         }else {
             if(Prod.equals("Trays")) {
                 spnrProduct.setSelection(1);
@@ -320,8 +321,8 @@ public class FragEnquiry extends Fragment {
 
     public void sendEnquiry(){
 
-        // The dialog is not cancelable, so it stays up until one of the two listeners below
-        // dismisses it.
+        // The dialog is not cancelable, so it stays up until one of the two listeners below, or
+        // onDestroyView, dismisses it.
         m_Dialog = new ProgressDialog(getActivity());
         m_Dialog.setMessage("Uploading ...");
         m_Dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -392,8 +393,11 @@ public class FragEnquiry extends Fragment {
         // Each attempt gets 10000 ms, with up to 3 retries at a multiplier of 1.0. That is at most
         // 4 attempts of 10 s each, about 40 s in total before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,3,1.0f));
-        //Adding request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setTag(this);
+        //Adding request to the queue, one queue for every submit of this screen
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
 
     }
@@ -408,5 +412,22 @@ public class FragEnquiry extends Fragment {
         phone.setText("");
         email.setText("");
         message.setText("");
+    }
+
+    /**
+     * A cancelled request never reaches its listeners, so no answer arrives once the screen is
+     * gone. The queue's threads stop and the dialog closes with it.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        if (m_Dialog != null) {
+            m_Dialog.dismiss();
+        }
     }
 }

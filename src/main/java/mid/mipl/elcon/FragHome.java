@@ -52,13 +52,15 @@ public class FragHome extends Fragment {
                     h.postDelayed(new Runnable(){
 
                         public void run(){
+                            if (!isAdded() || isHidden() || isStateSaved()) return;
                             Bundle bundle = new Bundle();
                             // This value is what the listing screen receives as "Prod".
                             bundle.putString("Prod", "Cable Tray");
                             FragProdListing fragobj = new FragProdListing();
                             fragobj.setArguments(bundle);
 
-                            // getActivity() is called when the delay ends, not at click time.
+                            // getActivity() is called when the delay ends, not at click time, so
+                            // run() first drops the change if this screen was left or covered.
                             FragmentManager fm = getActivity().getSupportFragmentManager();
                             FragmentTransaction ft = fm.beginTransaction();
                             // The current screen is hidden rather than replaced, so it keeps its
@@ -80,6 +82,7 @@ public class FragHome extends Fragment {
                     Handler h1 = new Handler();
                     h1.postDelayed(new Runnable() {
                         public void run() {
+                            if (!isAdded() || isHidden() || isStateSaved()) return;
                             Bundle bundle = new Bundle();
                             // The listing screen receives "Delta" here, the same value the enquiry
                             // screen matches to preselect its position 6.
@@ -104,6 +107,7 @@ public class FragHome extends Fragment {
                     Handler h2 = new Handler();
                     h2.postDelayed(new Runnable() {
                         public void run() {
+                            if (!isAdded() || isHidden() || isStateSaved()) return;
                             // No arguments are passed to this screen.
                             FragCustomerHome fragobj = new FragCustomerHome();
 
@@ -124,6 +128,7 @@ public class FragHome extends Fragment {
                     Handler h3 = new Handler();
                     h3.postDelayed(new Runnable() {
                         public void run() {
+                            if (!isAdded() || isHidden() || isStateSaved()) return;
                             // No arguments are passed to this screen either; like the others, it
                             // is stacked over the hidden current screen.
                             FragAboutMenu fragobj = new FragAboutMenu();

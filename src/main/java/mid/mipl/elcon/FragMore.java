@@ -56,9 +56,10 @@ public class FragMore extends Fragment {
                 if (manager.findFragmentById(R.id.fragMain) != null) {
                     ft.hide(manager.findFragmentById(R.id.fragMain));
                 }
-                // Unlike the other rows, this add is not put on the back stack. Back will not undo
-                // it, and the hidden fragment beneath stays hidden.
-                ft.add(R.id.fragMain, gf, FragHome.class.getCanonicalName()).commit();
+                // Like the other rows, this add goes on the back stack, so Back removes it and shows
+                // the hidden fragment beneath again.
+                ft.add(R.id.fragMain, gf, FragHome.class.getCanonicalName()).
+                        addToBackStack(FragHome.class.getCanonicalName()).commit();
             }
         });
 

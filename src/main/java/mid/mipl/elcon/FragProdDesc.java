@@ -109,8 +109,8 @@ public class FragProdDesc extends Fragment {
             };
             timer=new Timer();
             // The first step comes 3000 ms after the fragment is created, then one step every 3000
-            // ms. Nothing in this class cancels either timer, so both keep firing after the view
-            // is gone.
+            // ms. onDestroyView cancels both timers, so neither keeps firing after the view is
+            // gone.
             timer.schedule(timerTask, 3000, 3000);
 
 
@@ -214,6 +214,15 @@ public class FragProdDesc extends Fragment {
             }
         });
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer1.cancel();
+        }
     }
 
     private View.OnClickListener mCorkyListener = new View.OnClickListener() {

@@ -110,12 +110,13 @@ public class FragProdListing extends Fragment {
                 // where fragment transactions must be made.
                 Handler handler = new Handler();
                 // The 100 ms delay gives the image_click animation time to show. Two quick taps
-                // schedule two Runnables, and each one adds its own fragment and back stack entry.
+                // schedule two Runnables; the second finds this screen hidden and returns.
                 handler.postDelayed(new Runnable() {
 
 
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
 
                         Bundle bundle = new Bundle();
                         // The destination fragment receives the product group under the same
@@ -172,6 +173,7 @@ public class FragProdListing extends Fragment {
 
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
 
                         Bundle bundle = new Bundle();
                         bundle.putString("Prod", "Wire Mesh");
@@ -213,6 +215,7 @@ public class FragProdListing extends Fragment {
 
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
 
                         Bundle bundle = new Bundle();
                         // The destination fragment receives this exact string, so renaming it
@@ -256,6 +259,7 @@ public class FragProdListing extends Fragment {
 
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
 
                         Bundle bundle = new Bundle();
                         bundle.putString("Prod", "Material");
@@ -295,6 +299,7 @@ public class FragProdListing extends Fragment {
 
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
 
                         Bundle bundle = new Bundle();
                         bundle.putString("Prod", "Accessories");
@@ -335,6 +340,7 @@ public class FragProdListing extends Fragment {
 
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
 
                         Bundle bundle = new Bundle();
                         bundle.putString("Prod", "Utility");
@@ -374,6 +380,7 @@ public class FragProdListing extends Fragment {
 
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
 
                         Bundle bundle = new Bundle();
                         // This value differs in form from the plain product names used by the
@@ -413,6 +420,7 @@ public class FragProdListing extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         Bundle bundle = new Bundle();
                         // The suffix has to match the row. Copying a block without updating this
                         // string makes two rows open the same entry.
@@ -443,6 +451,7 @@ public class FragProdListing extends Fragment {
                 @Override
                 public void run()
                 {
+                    if (!isAdded() || isHidden() || isStateSaved()) return;
                     Bundle bundle = new Bundle();
                     bundle.putString("Prod", "heatinsulator2");
                     FragDeltaDesc fragDeltaDesc = new FragDeltaDesc();
@@ -469,6 +478,7 @@ public class FragProdListing extends Fragment {
                     @Override
                     public void run()
                     {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         Bundle bundle = new Bundle();
                         bundle.putString("Prod", "heatinsulator3");
                         FragDeltaDesc fragDeltaDesc = new FragDeltaDesc();
@@ -495,6 +505,7 @@ public class FragProdListing extends Fragment {
                     @Override
                     public void run()
                     {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         Bundle bundle = new Bundle();
                         bundle.putString("Prod", "heatinsulator4");
                         FragDeltaDesc fragDeltaDesc = new FragDeltaDesc();
@@ -521,6 +532,7 @@ public class FragProdListing extends Fragment {
                     @Override
                     public void run()
                     {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         Bundle bundle = new Bundle();
                         bundle.putString("Prod", "heatinsulator5");
                         FragDeltaDesc fragDeltaDesc = new FragDeltaDesc();
@@ -547,6 +559,7 @@ public class FragProdListing extends Fragment {
                     @Override
                     public void run()
                     {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         Bundle bundle = new Bundle();
                         bundle.putString("Prod", "heatinsulator6");
                         FragDeltaDesc fragDeltaDesc = new FragDeltaDesc();

@@ -34,10 +34,11 @@ public class FragTrayListing extends Fragment {
                 // The click animation plays first; the 100 ms delay lets it run before the screen
                 // changes.
                 v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
-                // The posted runnable calls getActivity() later, so it is null if the fragment has
-                // been detached by the time it runs.
+                // The posted runnable calls getActivity() later, so it first returns if the fragment
+                // has been detached, hidden or saved by the time it runs.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         {
                             Bundle args = new Bundle();
                             // This "Prod" value is the key the product listing receives to know
@@ -68,6 +69,7 @@ public class FragTrayListing extends Fragment {
                 v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (!isAdded() || isHidden() || isStateSaved()) return;
                         {
                             Bundle args = new Bundle();
                             args.putString("Prod", "Delta");

@@ -60,7 +60,7 @@ public class FragWebView extends Fragment {
 
         progressBar=new ProgressDialog(getActivity());
         progressBar.setMessage("Please wait...");
-        // Not cancelable, so only onPageFinished or onReceivedError can close it.
+        // Not cancelable, so only onPageFinished, onReceivedError or onDestroyView can close it.
         progressBar.setCancelable(false);
 
         // This client replaces the plain one set above, so only these overrides take effect.
@@ -96,6 +96,12 @@ public class FragWebView extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressBar.dismiss();
     }
 
 }

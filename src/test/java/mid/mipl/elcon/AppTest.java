@@ -1,6 +1,7 @@
 package mid.mipl.elcon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -82,6 +85,31 @@ public abstract class AppTest {
     static Fragment tapIn(MainActivity activity, int id) {
         tap(shown(activity).getView().findViewById(id));
         return shown(activity);
+    }
+
+    static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    /** Opens a screen whose two pagers step on timers, and checks that Back ends both timers. */
+    static void timersEndOnBack(MainActivity main, Runnable open) throws InterruptedException {
+        Set<Thread> before = timerThreads();
+        open.run();
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertEquals(2, started.size());
+        main.onBackPressed();
+        idle(0);
+        for (Thread timer : started) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
     }
 
     static String prod(Fragment fragment) {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 3 to 9: home tiles, products menu, product listing, the detail screens and zooming. */
 public class CatalogueTest extends AppTest {
@@ -121,6 +123,32 @@ public class CatalogueTest extends AppTest {
         main.onBackPressed();
         idle(0);
         assertTrue(desc.isVisible());
+    }
+
+    @Test
+    public void trayPagerTimersEndWithTheScreen() throws InterruptedException {
+        MainActivity main = main();
+        timersEndOnBack(main, () -> fromListing(main, R.id.ivHomeCableTray, R.id.llTrays));
+    }
+
+    @Test
+    public void aTapIsDroppedWhenItsScreenGoesWithinTheDelay() {
+        // Home is left for another app: the screen change would follow the saved state.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment home = shown(controller.get());
+        assertTrue(home.getView().findViewById(R.id.ivHomeCableTray).performClick());
+        controller.pause().stop();
+        idle(200);
+        controller.start().resume();
+        assertTrue(shown(controller.get()) instanceof FragHome);
+
+        // Back closes the about menu before its tile's change runs.
+        MainActivity main = main();
+        tapIn(main, R.id.ivHomeAboutUs);
+        assertTrue(shown(main).getView().findViewById(R.id.llQuality).performClick());
+        main.onBackPressed();
+        idle(200);
+        assertTrue(shown(main) instanceof FragHome);
     }
 
     @Test

@@ -113,6 +113,13 @@ public class CompanyPagesTest extends AppTest {
     }
 
     @Test
+    public void profilePagerTimersEndWithTheScreen() throws InterruptedException {
+        MainActivity main = main();
+        tap(main.findViewById(R.id.navMore));
+        timersEndOnBack(main, () -> tapIn(main, R.id.llCompProfile));
+    }
+
+    @Test
     public void eachProdShowsItsSection() {
         Object[][] cases = {
                 {"Contact", R.id.llContactUs}, {"FAQ", R.id.llFAQ}, {"Setup", R.id.llSetup},

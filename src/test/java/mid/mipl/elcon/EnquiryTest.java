@@ -104,6 +104,14 @@ public class EnquiryTest extends AppTest {
         waitFor(() -> !form.m_Dialog.isShowing());
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Asha Rao", form.contactperson.getText().toString());
+
+        // Leaving while it sends closes the dialog, and the late error shows nothing.
+        form.submit.performClick();
+        form.getActivity().onBackPressed();
+        waitFor(() -> !form.m_Dialog.isShowing());
+        Thread.sleep(500);
+        idle(0);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -170,5 +178,8 @@ public class EnquiryTest extends AppTest {
             assertEquals(c[2], form.spnrProduct.getSelectedItem());
             assertEquals(c[3], form.spnrSubProduct.getVisibility());
         }
+        FragEnquiry bare = new FragEnquiry();
+        main().getSupportFragmentManager().beginTransaction().add(R.id.fragMain, bare).commitNow();
+        assertEquals(0, bare.spnrProduct.getSelectedItemPosition());
     }
 }

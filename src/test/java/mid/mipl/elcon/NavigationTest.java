@@ -65,6 +65,9 @@ public class NavigationTest extends AppTest {
             if (row[2] != null) {
                 assertEquals(row[3], screen.getArguments().getString((String) row[2]));
             }
+            main.onBackPressed();
+            idle(0);
+            assertTrue(shown(main) instanceof FragMore && shown(main).isVisible());
         }
 
         MainActivity main = main();
@@ -108,6 +111,11 @@ public class NavigationTest extends AppTest {
 
     @Test
     public void pushNoticeOpensSplashWithItsExtra() throws Exception {
+        // An earlier notice, not tapped yet, gives way to the newer one's extra.
+        Bundle earlier = new Bundle();
+        earlier.putString("AnotherActivity", "FragHome");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(earlier));
         Bundle data = new Bundle();
         data.putString("message", "New tray range");
         data.putString("AnotherActivity", "FragProdListing");
