@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 3 to 9: home tiles, products menu, product listing, the detail screens and zooming. */
+/** Home tiles, products menu, product listing, the detail screens and zooming. */
 public class CatalogueTest extends AppTest {
 
     /** Opens FragProdListing from the home tile for "Cable Tray" or "Delta", then taps a row. */

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Test;
 
-/** Jobs 11 to 13: customers, the about menu and pages, and the contact pages. */
+/** Customers, the about menu and pages, and the contact pages. */
 public class CompanyPagesTest extends AppTest {
 
     @Test

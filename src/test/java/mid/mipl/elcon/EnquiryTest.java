@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the enquiry form preselects its product, checks each field and sends to the server. */
+/** The enquiry form preselects its product, checks each field and sends to the server. */
 public class EnquiryTest extends AppTest {
 
     EnquiryServer server;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 14, 15 and 16: the bottom bar, the More menu, web pages and push notices. */
+/** The bottom bar, the More menu, web pages and push notices. */
 public class NavigationTest extends AppTest {
 
     @Test

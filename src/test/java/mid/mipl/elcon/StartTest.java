@@ -9,7 +9,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launcher's SplashScreen shows the logo, then MainActivity with FragHome. */
+/** The launcher's SplashScreen shows the logo, then MainActivity with FragHome. */
 public class StartTest extends AppTest {
 
     @Test
