@@ -68,15 +68,15 @@ public class FragDeltaDesc extends Fragment {
         ivGlands7 = view.findViewById(R.id.ivGlands7);
         ivGlands8 = view.findViewById(R.id.ivGlands8);
 
-        ivGlands.setOnClickListener(mCorkyListener);
-        ivGlands1.setOnClickListener(mCorkyListener);
-        ivGlands2.setOnClickListener(mCorkyListener);
-        ivGlands3.setOnClickListener(mCorkyListener);
-        ivGlands4.setOnClickListener(mCorkyListener);
-        ivGlands5.setOnClickListener(mCorkyListener);
-        ivGlands6.setOnClickListener(mCorkyListener);
-        ivGlands7.setOnClickListener(mCorkyListener);
-        ivGlands8.setOnClickListener(mCorkyListener);
+        ivGlands.setOnClickListener(mZoomListener);
+        ivGlands1.setOnClickListener(mZoomListener);
+        ivGlands2.setOnClickListener(mZoomListener);
+        ivGlands3.setOnClickListener(mZoomListener);
+        ivGlands4.setOnClickListener(mZoomListener);
+        ivGlands5.setOnClickListener(mZoomListener);
+        ivGlands6.setOnClickListener(mZoomListener);
+        ivGlands7.setOnClickListener(mZoomListener);
+        ivGlands8.setOnClickListener(mZoomListener);
 
         fabDelta = view.findViewById(R.id.fabDelta);
 
@@ -259,7 +259,7 @@ public class FragDeltaDesc extends Fragment {
      * A shared click handler for the nine gland images. Each passes a key equal to its view id
      * name, and showDialog matches on those exact strings. An unlisted view id does nothing.
      */
-    private View.OnClickListener mCorkyListener = new View.OnClickListener() {
+    private View.OnClickListener mZoomListener = new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ivGlands: {

@@ -30,14 +30,14 @@ public class FragHome extends Fragment {
         ivHomeAboutUs = (LinearLayout) v.findViewById(R.id.ivHomeAboutUs);
 
         // One shared listener serves all tiles and tells them apart by view id.
-        ivHomeCableTray.setOnClickListener(mCorkyListener);
-        ivHomeDeltaControl.setOnClickListener(mCorkyListener);
-        ivHomeCustomers.setOnClickListener(mCorkyListener);
-        ivHomeAboutUs.setOnClickListener(mCorkyListener);
+        ivHomeCableTray.setOnClickListener(mTileListener);
+        ivHomeDeltaControl.setOnClickListener(mTileListener);
+        ivHomeCustomers.setOnClickListener(mTileListener);
+        ivHomeAboutUs.setOnClickListener(mTileListener);
         return v;
     }
 
-    private View.OnClickListener mCorkyListener = new View.OnClickListener() {
+    private View.OnClickListener mTileListener = new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ivHomeCableTray:

@@ -149,17 +149,17 @@ public class FragProdDesc extends Fragment {
 
         // The listeners are attached whatever Prod is. Every one of these views must exist in the
         // layout even when its section stays hidden, or this throws.
-        raceways_ducts.setOnClickListener(mCorkyListener);
-        raceways_ducts1.setOnClickListener(mCorkyListener);
-        ivSolar.setOnClickListener(mCorkyListener);
-        ivUtility.setOnClickListener(mCorkyListener);
-        ivUtility1.setOnClickListener(mCorkyListener);
-        ivUtility2.setOnClickListener(mCorkyListener);
-        ivUtility3.setOnClickListener(mCorkyListener);
-        ivUtility4.setOnClickListener(mCorkyListener);
-        ivUtility5.setOnClickListener(mCorkyListener);
-        ivUtility6.setOnClickListener(mCorkyListener);
-        ivUtility7.setOnClickListener(mCorkyListener);
+        raceways_ducts.setOnClickListener(mZoomListener);
+        raceways_ducts1.setOnClickListener(mZoomListener);
+        ivSolar.setOnClickListener(mZoomListener);
+        ivUtility.setOnClickListener(mZoomListener);
+        ivUtility1.setOnClickListener(mZoomListener);
+        ivUtility2.setOnClickListener(mZoomListener);
+        ivUtility3.setOnClickListener(mZoomListener);
+        ivUtility4.setOnClickListener(mZoomListener);
+        ivUtility5.setOnClickListener(mZoomListener);
+        ivUtility6.setOnClickListener(mZoomListener);
+        ivUtility7.setOnClickListener(mZoomListener);
 
 
 
@@ -225,7 +225,7 @@ public class FragProdDesc extends Fragment {
         }
     }
 
-    private View.OnClickListener mCorkyListener = new View.OnClickListener() {
+    private View.OnClickListener mZoomListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             // Each image id maps to a key string that zoomDialog turns into a drawable. An id with
@@ -271,7 +271,7 @@ public class FragProdDesc extends Fragment {
 
     /**
      * Shows a full-width, untitled dialog with a pinch-zoomable image. setImg must be one of the
-     * keys sent by mCorkyListener. Any other key opens the dialog with no image loaded.
+     * keys sent by mZoomListener. Any other key opens the dialog with no image loaded.
      */
     public void zoomDialog(String setImg){
         final Dialog dialog = new Dialog(getActivity());

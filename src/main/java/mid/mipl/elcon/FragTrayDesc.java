@@ -55,17 +55,17 @@ public class FragTrayDesc extends Fragment{
         ivAcc10 = view.findViewById(R.id.ivAcc10);
 
         // All eleven accessory images share one listener that tells them apart by view id.
-        ivAcc.setOnClickListener(mCorkyListener);
-        ivAcc1.setOnClickListener(mCorkyListener);
-        ivAcc2.setOnClickListener(mCorkyListener);
-        ivAcc3.setOnClickListener(mCorkyListener);
-        ivAcc4.setOnClickListener(mCorkyListener);
-        ivAcc5.setOnClickListener(mCorkyListener);
-        ivAcc6.setOnClickListener(mCorkyListener);
-        ivAcc7.setOnClickListener(mCorkyListener);
-        ivAcc8.setOnClickListener(mCorkyListener);
-        ivAcc9.setOnClickListener(mCorkyListener);
-        ivAcc10.setOnClickListener(mCorkyListener);
+        ivAcc.setOnClickListener(mZoomListener);
+        ivAcc1.setOnClickListener(mZoomListener);
+        ivAcc2.setOnClickListener(mZoomListener);
+        ivAcc3.setOnClickListener(mZoomListener);
+        ivAcc4.setOnClickListener(mZoomListener);
+        ivAcc5.setOnClickListener(mZoomListener);
+        ivAcc6.setOnClickListener(mZoomListener);
+        ivAcc7.setOnClickListener(mZoomListener);
+        ivAcc8.setOnClickListener(mZoomListener);
+        ivAcc9.setOnClickListener(mZoomListener);
+        ivAcc10.setOnClickListener(mZoomListener);
 
         fabTray = view.findViewById(R.id.fabTray);
 
@@ -149,7 +149,7 @@ public class FragTrayDesc extends Fragment{
      * Each case passes a key equal to the id name; showDialog must have a matching branch or the
      * dialog opens with no image loaded.
      */
-    private View.OnClickListener mCorkyListener = new View.OnClickListener() {
+    private View.OnClickListener mZoomListener = new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ivAcc:
