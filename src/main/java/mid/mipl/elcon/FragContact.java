@@ -249,10 +249,10 @@ public class FragContact extends Fragment implements OnMapReadyCallback {
         mMap = googleMap;
 
         // Add a marker at the office location and move the camera there.
-        LatLng sydney = new LatLng(18.301747, 73.861157);
-        mMap.addMarker(new MarkerOptions().position(sydney)
+        LatLng office = new LatLng(18.301747, 73.861157);
+        mMap.addMarker(new MarkerOptions().position(office)
                 .title("Sample Company"));
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney,12));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(office,12));
     }
 
 
