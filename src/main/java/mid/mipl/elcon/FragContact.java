@@ -49,14 +49,14 @@ public class FragContact extends Fragment implements OnMapReadyCallback {
         View view = inflater.inflate(R.layout.fragment_frag_contact, container, false);
 
 
-        fabContact = (FloatingActionButton) view.findViewById(R.id.fabContact);
+        fabContact = view.findViewById(R.id.fabContact);
 
-        llFAQ = (LinearLayout) view.findViewById(R.id.llFAQ);
-        llContactUs = (LinearLayout) view.findViewById(R.id.llContactUs);
-        llSetup = (LinearLayout) view.findViewById(R.id.llSetup);
-        llProfile = (LinearLayout) view.findViewById(R.id.llProfile);
-        llDirector = (LinearLayout) view.findViewById(R.id.llDirector);
-        llPP = (LinearLayout) view.findViewById(R.id.llPP);
+        llFAQ = view.findViewById(R.id.llFAQ);
+        llContactUs = view.findViewById(R.id.llContactUs);
+        llSetup = view.findViewById(R.id.llSetup);
+        llProfile = view.findViewById(R.id.llProfile);
+        llDirector = view.findViewById(R.id.llDirector);
+        llPP = view.findViewById(R.id.llPP);
 
         if (getArguments() != null) {
             Prod = getArguments().getString("Prod");
@@ -85,9 +85,9 @@ public class FragContact extends Fragment implements OnMapReadyCallback {
         //Map initiation finished
 
         //initialization of viewpager
-        pageIndicatorViewProfile = (PageIndicatorView) view.findViewById(R.id.pageIndicatorViewProfile);
-        pageIndicatorViewSetup = (PageIndicatorView) view.findViewById(R.id.pageIndicatorViewSetup);
-        pagerSetup = (ViewPager) view.findViewById(R.id.pagerSetup);
+        pageIndicatorViewProfile = view.findViewById(R.id.pageIndicatorViewProfile);
+        pageIndicatorViewSetup = view.findViewById(R.id.pageIndicatorViewSetup);
+        pagerSetup = view.findViewById(R.id.pagerSetup);
         myImageList = new ArrayList<>();
         myImageList.add(R.drawable.elconsetup);
         myImageList.add(R.drawable.elconsetup1);
@@ -119,7 +119,7 @@ public class FragContact extends Fragment implements OnMapReadyCallback {
         // The first advance comes 3000 ms after scheduling, then every 3000 ms.
         timer.schedule(setupTimerTask, 3000, 3000);
 
-        pagerProfile = (ViewPager) view.findViewById(R.id.pagerProfile);
+        pagerProfile = view.findViewById(R.id.pagerProfile);
         myImageList = new ArrayList<>();
         myImageList.add(R.drawable.elconsetup);
         myImageList.add(R.drawable.elconsetup1);
@@ -211,9 +211,9 @@ public class FragContact extends Fragment implements OnMapReadyCallback {
         public boolean isViewFromObject(View view, Object object) {
 
             // instantiateItem returns the inflated root view itself, so the key object and the
-            // page view are compared by identity. That root must be a LinearLayout, because this
-            // method and destroyItem both cast to it.
-            return view == ((LinearLayout) object);
+            // page view are compared by identity. That root must be a LinearLayout, because
+            // destroyItem casts to it.
+            return view == object;
         }
 
         @Override
@@ -221,7 +221,7 @@ public class FragContact extends Fragment implements OnMapReadyCallback {
             View itemView = mLayoutInflater.inflate(R.layout.pager_item_setup, container, false);
             // This assigns the outer field, so it always refers to the image view of the most
             // recently created page, in whichever pager created it.
-            imageView = (ImageView) itemView.findViewById(R.id.imageViewSetup);
+            imageView = itemView.findViewById(R.id.imageViewSetup);
             Picasso.get().load(list.get(position)).into(imageView);
             container.addView(itemView);
             return itemView;
@@ -267,11 +267,11 @@ public class FragContact extends Fragment implements OnMapReadyCallback {
         // This sets the width on the window's layout attributes before show(), so the dialog spans
         // the screen width.
         dialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
-        final ImageView ivPinch = (ImageView) dialog.findViewById(R.id.ivPinch);
+        final ImageView ivPinch = dialog.findViewById(R.id.ivPinch);
         Picasso.get().load(R.drawable.cert_profile).into(ivPinch);
         ivPinch.setOnTouchListener(new ImageMatrixTouchHandler(getActivity()));
 
-        ImageView inDialogClose = (ImageView) dialog.findViewById(R.id.inDialogClose);
+        ImageView inDialogClose = dialog.findViewById(R.id.inDialogClose);
         inDialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

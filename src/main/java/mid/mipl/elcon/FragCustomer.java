@@ -20,8 +20,8 @@ public class FragCustomer extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frag_customer, container, false);
 
-        llExport = (LinearLayout) view.findViewById(R.id.llExport);
-        llDomestic = (LinearLayout) view.findViewById(R.id.llDomestic);
+        llExport = view.findViewById(R.id.llExport);
+        llDomestic = view.findViewById(R.id.llDomestic);
 
         if (getArguments() != null) {
             Client = getArguments().getString("Client");

@@ -30,9 +30,9 @@ public class FragCustomerHome extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_frag_customer_home, container, false);
 
-        btnExport=(TextView)view.findViewById(R.id.btnExport);
-        btnDomestic=(TextView)view.findViewById(R.id.btnDomestic);
-        ivWorldMap=(ImageView) view.findViewById(R.id.ivWorldMap);
+        btnExport=view.findViewById(R.id.btnExport);
+        btnDomestic=view.findViewById(R.id.btnDomestic);
+        ivWorldMap=view.findViewById(R.id.ivWorldMap);
 
         btnExport.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,12 +93,12 @@ public class FragCustomerHome extends Fragment {
         dialog.setContentView(R.layout.imgpinchdialog);
         // Changing the window attributes before show() makes the dialog fill the screen width.
         dialog.getWindow().getAttributes().width= ViewGroup.LayoutParams.MATCH_PARENT;
-        final ImageView ivPinch=(ImageView)dialog.findViewById(R.id.ivPinch);
+        final ImageView ivPinch=dialog.findViewById(R.id.ivPinch);
         Picasso.get().load(R.drawable.client_world_map).into(ivPinch);
         // The pinch and drag gestures act on the image matrix of ivPinch.
         ivPinch.setOnTouchListener(new ImageMatrixTouchHandler(activity));
 
-        ImageView inDialogClose=(ImageView)dialog.findViewById(R.id.inDialogClose);
+        ImageView inDialogClose=dialog.findViewById(R.id.inDialogClose);
         inDialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -315,7 +315,7 @@ public class FragDeltaDesc extends Fragment {
         // window picks them up when it is shown.
         dialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
 
-        ImageView ivPinch = (ImageView) dialog.findViewById(R.id.ivPinch);
+        ImageView ivPinch = dialog.findViewById(R.id.ivPinch);
 
         // Product keys map to drawables with the same name. The image matches the one set in
         // onCreateView.

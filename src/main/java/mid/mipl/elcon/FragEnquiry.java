@@ -52,14 +52,14 @@ public class FragEnquiry extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_frag_enquiry, container, false);
 
-        spnrProduct = (Spinner) v.findViewById(R.id.spnrProduct);
-        spnrSubProduct = (Spinner) v.findViewById(R.id.spnrSubProduct);
-        contactperson = (EditText) v.findViewById(R.id.contactperson);
-        companyname = (EditText) v.findViewById(R.id.companyname);
-        phone = (EditText) v.findViewById(R.id.phone);
-        email = (EditText) v.findViewById(R.id.email);
-        message = (EditText) v.findViewById(R.id.message);
-        submit = (Button) v.findViewById(R.id.submit);
+        spnrProduct = v.findViewById(R.id.spnrProduct);
+        spnrSubProduct = v.findViewById(R.id.spnrSubProduct);
+        contactperson = v.findViewById(R.id.contactperson);
+        companyname = v.findViewById(R.id.companyname);
+        phone = v.findViewById(R.id.phone);
+        email = v.findViewById(R.id.email);
+        message = v.findViewById(R.id.message);
+        submit = v.findViewById(R.id.submit);
 
         // Prod is only set when arguments were passed. Its value picks which product group is
         // preselected further down.

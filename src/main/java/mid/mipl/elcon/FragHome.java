@@ -24,10 +24,10 @@ public class FragHome extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_frag_home, container, false);
 
-        ivHomeCableTray = (LinearLayout) v.findViewById(R.id.ivHomeCableTray);
-        ivHomeDeltaControl = (LinearLayout) v.findViewById(R.id.ivHomeDeltaControl);
-        ivHomeCustomers = (LinearLayout) v.findViewById(R.id.ivHomeCustomers);
-        ivHomeAboutUs = (LinearLayout) v.findViewById(R.id.ivHomeAboutUs);
+        ivHomeCableTray = v.findViewById(R.id.ivHomeCableTray);
+        ivHomeDeltaControl = v.findViewById(R.id.ivHomeDeltaControl);
+        ivHomeCustomers = v.findViewById(R.id.ivHomeCustomers);
+        ivHomeAboutUs = v.findViewById(R.id.ivHomeAboutUs);
 
         // One shared listener serves all tiles and tells them apart by view id.
         ivHomeCableTray.setOnClickListener(mTileListener);

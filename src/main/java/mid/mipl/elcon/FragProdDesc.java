@@ -340,9 +340,8 @@ public class FragProdDesc extends Fragment {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // Pages are matched by identity with the view returned from instantiateItem. This cast
-            // assumes pager_item's root is a LinearLayout.
-            return view == ((LinearLayout) object);
+            // Pages are matched by identity with the view returned from instantiateItem.
+            return view == object;
         }
 
         @Override

@@ -55,22 +55,22 @@ public class FragProdListing extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_frag_prod_listing, container, false);
 
-        llSolar = (LinearLayout) view.findViewById(R.id.llSolar);
-        llUtility = (LinearLayout) view.findViewById(R.id.llUtility);
-        llCableTray = (LinearLayout) view.findViewById(R.id.llCableTray);
-        llHeatInsu = (LinearLayout) view.findViewById(R.id.llHeatInsu);
-        llheatinsulator1 = (LinearLayout) view.findViewById(R.id.llheatinsulator1);
-        llheatinsulator2 = (LinearLayout) view.findViewById(R.id.llheatinsulator2);
-        llheatinsulator3 = (LinearLayout) view.findViewById(R.id.llheatinsulator3);
-        llheatinsulator4 = (LinearLayout) view.findViewById(R.id.llheatinsulator4);
-        llheatinsulator5 = (LinearLayout) view.findViewById(R.id.llheatinsulator5);
-        llheatinsulator6 = (LinearLayout) view.findViewById(R.id.llheatinsulator6);
-        llTray = (LinearLayout) view.findViewById(R.id.llTray);
-        llTrays = (LinearLayout) view.findViewById(R.id.llTrays);
-        llWireMesh = (LinearLayout) view.findViewById(R.id.llWireMesh);
-        llGlands = (LinearLayout) view.findViewById(R.id.llGlands);
-        llMaterial = (LinearLayout) view.findViewById(R.id.llMaterial);
-        llAccessories = (LinearLayout) view.findViewById(R.id.llAccessories);
+        llSolar = view.findViewById(R.id.llSolar);
+        llUtility = view.findViewById(R.id.llUtility);
+        llCableTray = view.findViewById(R.id.llCableTray);
+        llHeatInsu = view.findViewById(R.id.llHeatInsu);
+        llheatinsulator1 = view.findViewById(R.id.llheatinsulator1);
+        llheatinsulator2 = view.findViewById(R.id.llheatinsulator2);
+        llheatinsulator3 = view.findViewById(R.id.llheatinsulator3);
+        llheatinsulator4 = view.findViewById(R.id.llheatinsulator4);
+        llheatinsulator5 = view.findViewById(R.id.llheatinsulator5);
+        llheatinsulator6 = view.findViewById(R.id.llheatinsulator6);
+        llTray = view.findViewById(R.id.llTray);
+        llTrays = view.findViewById(R.id.llTrays);
+        llWireMesh = view.findViewById(R.id.llWireMesh);
+        llGlands = view.findViewById(R.id.llGlands);
+        llMaterial = view.findViewById(R.id.llMaterial);
+        llAccessories = view.findViewById(R.id.llAccessories);
 
 
 

@@ -205,7 +205,7 @@ public class FragTrayDesc extends Fragment{
         // Only the width is set; the height keeps the dialog's own value.
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
-        ImageView ivPinch = (ImageView) dialog.findViewById(R.id.ivPinch);
+        ImageView ivPinch = dialog.findViewById(R.id.ivPinch);
 
         if (Type.equals("Earthing1")) {
             Picasso.get().load(R.drawable.earthing).into(ivPinch);
@@ -250,7 +250,7 @@ public class FragTrayDesc extends Fragment{
         // The touch handler drives the image matrix so the picture can be pinched and panned.
         ivPinch.setOnTouchListener(new ImageMatrixTouchHandler(activity));
 
-        ImageView dialogclose = (ImageView) dialog.findViewById(R.id.inDialogClose);
+        ImageView dialogclose = dialog.findViewById(R.id.inDialogClose);
         dialogclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
