@@ -45,7 +45,7 @@ public class FragMore extends Fragment {
         llHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragHome gf = new FragHome();
+                FragHome fragment = new FragHome();
                 // getActivity() returns null once this fragment is detached, so this only works
                 // while the menu is attached to an activity.
                 FragmentManager manager = getActivity().getSupportFragmentManager();
@@ -58,7 +58,7 @@ public class FragMore extends Fragment {
                 }
                 // Like the other rows, this add goes on the back stack, so Back removes it and shows
                 // the hidden fragment beneath again.
-                ft.add(R.id.fragMain, gf, FragHome.class.getCanonicalName()).
+                ft.add(R.id.fragMain, fragment, FragHome.class.getCanonicalName()).
                         addToBackStack(FragHome.class.getCanonicalName()).commit();
             }
         });
@@ -77,7 +77,7 @@ public class FragMore extends Fragment {
         llOurCustomers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragCustomerHome gf = new FragCustomerHome();
+                FragCustomerHome fragment = new FragCustomerHome();
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 if (manager.findFragmentById(R.id.fragMain) != null) {
@@ -85,7 +85,7 @@ public class FragMore extends Fragment {
                 }
                 // The hide and the add share one transaction, so pressing Back reverses both: the
                 // new fragment is removed and the previous one is shown again.
-                ft.add(R.id.fragMain, gf, FragCustomerHome.class.getCanonicalName()).
+                ft.add(R.id.fragMain, fragment, FragCustomerHome.class.getCanonicalName()).
                         addToBackStack(FragCustomerHome.class.getCanonicalName()).commit();
             }
         });
@@ -98,14 +98,14 @@ public class FragMore extends Fragment {
                 // fragment is added so it is present when the fragment first reads its arguments.
                 bundle.putString("Prod", "All");
 
-                FragEnquiry gf = new FragEnquiry();
-                gf.setArguments(bundle);
+                FragEnquiry fragment = new FragEnquiry();
+                fragment.setArguments(bundle);
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 if (manager.findFragmentById(R.id.fragMain) != null) {
                     ft.hide(manager.findFragmentById(R.id.fragMain));
                 }
-                ft.add(R.id.fragMain, gf, FragEnquiry.class.getCanonicalName()).
+                ft.add(R.id.fragMain, fragment, FragEnquiry.class.getCanonicalName()).
                         addToBackStack(FragEnquiry.class.getCanonicalName()).commit();
             }
         });
@@ -120,8 +120,8 @@ public class FragMore extends Fragment {
                 // FragContact.
                 bundle.putString("Prod", "Contact");
 
-                FragContact gf = new FragContact();
-                gf.setArguments(bundle);
+                FragContact fragment = new FragContact();
+                fragment.setArguments(bundle);
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 if (manager.findFragmentById(R.id.fragMain) != null) {
@@ -131,7 +131,7 @@ public class FragMore extends Fragment {
                 // Each of these rows uses the same tag and back stack name. findFragmentByTag
                 // therefore returns only the latest FragContact instance, and popping by that name
                 // can match several entries.
-                ft.add(R.id.fragMain, gf, FragContact.class.getCanonicalName()).
+                ft.add(R.id.fragMain, fragment, FragContact.class.getCanonicalName()).
                         addToBackStack(FragContact.class.getCanonicalName()).commit();
             }
         });
@@ -143,14 +143,14 @@ public class FragMore extends Fragment {
                 bundle.putString("Prod", "FAQ");
 
                 // Same fragment class as Contact. The "FAQ" value selects what it shows.
-                FragContact gf = new FragContact();
-                gf.setArguments(bundle);
+                FragContact fragment = new FragContact();
+                fragment.setArguments(bundle);
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 if (manager.findFragmentById(R.id.fragMain) != null) {
                     ft.hide(manager.findFragmentById(R.id.fragMain));
                 }
-                ft.add(R.id.fragMain, gf, FragContact.class.getCanonicalName()).
+                ft.add(R.id.fragMain, fragment, FragContact.class.getCanonicalName()).
                         addToBackStack(FragContact.class.getCanonicalName()).commit();
             }
         });
@@ -162,14 +162,14 @@ public class FragMore extends Fragment {
                 // "PP" selects the privacy policy mode of FragContact.
                 bundle.putString("Prod", "PP");
 
-                FragContact gf = new FragContact();
-                gf.setArguments(bundle);
+                FragContact fragment = new FragContact();
+                fragment.setArguments(bundle);
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 if (manager.findFragmentById(R.id.fragMain) != null) {
                     ft.hide(manager.findFragmentById(R.id.fragMain));
                 }
-                ft.add(R.id.fragMain, gf, FragContact.class.getCanonicalName()).
+                ft.add(R.id.fragMain, fragment, FragContact.class.getCanonicalName()).
                         addToBackStack(FragContact.class.getCanonicalName()).commit();
             }
         });
@@ -181,14 +181,14 @@ public class FragMore extends Fragment {
                 // "Setup" selects the setup mode of FragContact.
                 bundle.putString("Prod", "Setup");
 
-                FragContact gf = new FragContact();
-                gf.setArguments(bundle);
+                FragContact fragment = new FragContact();
+                fragment.setArguments(bundle);
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 if (manager.findFragmentById(R.id.fragMain) != null) {
                     ft.hide(manager.findFragmentById(R.id.fragMain));
                 }
-                ft.add(R.id.fragMain, gf, FragContact.class.getCanonicalName()).
+                ft.add(R.id.fragMain, fragment, FragContact.class.getCanonicalName()).
                         addToBackStack(FragContact.class.getCanonicalName()).commit();
             }
         });
@@ -201,14 +201,14 @@ public class FragMore extends Fragment {
                 // "Profile" selects the company profile mode of FragContact.
                 bundle.putString("Prod", "Profile");
 
-                FragContact gf = new FragContact();
-                gf.setArguments(bundle);
+                FragContact fragment = new FragContact();
+                fragment.setArguments(bundle);
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 if (manager.findFragmentById(R.id.fragMain) != null) {
                     ft.hide(manager.findFragmentById(R.id.fragMain));
                 }
-                ft.add(R.id.fragMain, gf, FragContact.class.getCanonicalName()).
+                ft.add(R.id.fragMain, fragment, FragContact.class.getCanonicalName()).
                         addToBackStack(FragContact.class.getCanonicalName()).commit();
 
             }
@@ -223,14 +223,14 @@ public class FragMore extends Fragment {
                 // loaded.
                 bundle.putString("Web", "newsFeed");
 
-                FragWebView gf = new FragWebView();
-                gf.setArguments(bundle);
+                FragWebView fragment = new FragWebView();
+                fragment.setArguments(bundle);
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 if (manager.findFragmentById(R.id.fragMain) != null) {
                     ft.hide(manager.findFragmentById(R.id.fragMain));
                 }
-                ft.add(R.id.fragMain, gf, FragWebView.class.getCanonicalName()).
+                ft.add(R.id.fragMain, fragment, FragWebView.class.getCanonicalName()).
                         addToBackStack(FragWebView.class.getCanonicalName()).commit();
             }
         });
@@ -243,14 +243,14 @@ public class FragMore extends Fragment {
                 // Same FragWebView class as the news feed row. Only the "Web" value differs.
                 bundle.putString("Web", "socialMedia");
 
-                FragWebView gf = new FragWebView();
-                gf.setArguments(bundle);
+                FragWebView fragment = new FragWebView();
+                fragment.setArguments(bundle);
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 if (manager.findFragmentById(R.id.fragMain) != null) {
                     ft.hide(manager.findFragmentById(R.id.fragMain));
                 }
-                ft.add(R.id.fragMain, gf, FragWebView.class.getCanonicalName()).
+                ft.add(R.id.fragMain, fragment, FragWebView.class.getCanonicalName()).
                         addToBackStack(FragWebView.class.getCanonicalName()).commit();
             }
         });

@@ -112,8 +112,8 @@ public class FragTrayDesc extends Fragment{
 
                     FragmentManager fm = getActivity().getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
-                    FragEnquiry sF = new FragEnquiry();
-                    sF.setArguments(args);
+                    FragEnquiry fragEnquiry = new FragEnquiry();
+                    fragEnquiry.setArguments(args);
                     // The current fragment is hidden, not replaced, so it keeps its state and
                     // shows again when the back stack is popped.
                     if (fm.findFragmentById(R.id.fragMain) != null) {
@@ -121,7 +121,7 @@ public class FragTrayDesc extends Fragment{
                     }
                     // Adding under the class name as tag and back stack entry lets a back press
                     // remove this enquiry screen.
-                    ft.add(R.id.fragMain, sF, FragEnquiry.class.getCanonicalName())
+                    ft.add(R.id.fragMain, fragEnquiry, FragEnquiry.class.getCanonicalName())
                             .addToBackStack(FragEnquiry.class.getCanonicalName()).commit();
                 }
                 else if (llAccess.getVisibility() == View.VISIBLE)
@@ -131,12 +131,12 @@ public class FragTrayDesc extends Fragment{
 
                     FragmentManager fm = getActivity().getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
-                    FragEnquiry sF = new FragEnquiry();
-                    sF.setArguments(args);
+                    FragEnquiry fragEnquiry = new FragEnquiry();
+                    fragEnquiry.setArguments(args);
                     if (fm.findFragmentById(R.id.fragMain) != null) {
                         ft.hide(fm.findFragmentById(R.id.fragMain));
                     }
-                    ft.add(R.id.fragMain, sF, FragEnquiry.class.getCanonicalName())
+                    ft.add(R.id.fragMain, fragEnquiry, FragEnquiry.class.getCanonicalName())
                             .addToBackStack(FragEnquiry.class.getCanonicalName()).commit();
                 }
             }

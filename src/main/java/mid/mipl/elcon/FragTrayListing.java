@@ -47,14 +47,14 @@ public class FragTrayListing extends Fragment {
 
                             FragmentManager fm = getActivity().getSupportFragmentManager();
                             FragmentTransaction ft = fm.beginTransaction();
-                            FragProdListing sF = new FragProdListing();
-                            sF.setArguments(args);
+                            FragProdListing fragProdListing = new FragProdListing();
+                            fragProdListing.setArguments(args);
                             // Hiding instead of replacing keeps this menu alive underneath, and
                             // addToBackStack brings it back on a back press.
                             if (fm.findFragmentById(R.id.fragMain) != null) {
                                 ft.hide(fm.findFragmentById(R.id.fragMain));
                             }
-                            ft.add(R.id.fragMain, sF, FragProdListing.class.getCanonicalName())
+                            ft.add(R.id.fragMain, fragProdListing, FragProdListing.class.getCanonicalName())
                                     .addToBackStack(FragProdListing.class.getCanonicalName()).commit();
                         }
                     }
@@ -76,12 +76,12 @@ public class FragTrayListing extends Fragment {
 
                             FragmentManager fm = getActivity().getSupportFragmentManager();
                             FragmentTransaction ft = fm.beginTransaction();
-                            FragProdListing sF = new FragProdListing();
-                            sF.setArguments(args);
+                            FragProdListing fragProdListing = new FragProdListing();
+                            fragProdListing.setArguments(args);
                             if (fm.findFragmentById(R.id.fragMain) != null) {
                                 ft.hide(fm.findFragmentById(R.id.fragMain));
                             }
-                            ft.add(R.id.fragMain, sF, FragProdListing.class.getCanonicalName())
+                            ft.add(R.id.fragMain, fragProdListing, FragProdListing.class.getCanonicalName())
                                     .addToBackStack(FragProdListing.class.getCanonicalName()).commit();
                         }
                     }
