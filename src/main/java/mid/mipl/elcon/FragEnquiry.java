@@ -1,6 +1,7 @@
 package mid.mipl.elcon;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -306,7 +307,7 @@ public class FragEnquiry extends Fragment {
      * request can still fail afterwards.
      */
     public boolean isConnectingToInternet() {
-        ConnectivityManager connectivity = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
             NetworkInfo[] info = connectivity.getAllNetworkInfo();
             if (info != null)
@@ -392,9 +393,9 @@ public class FragEnquiry extends Fragment {
 
         // Each attempt gets 10000 ms, with up to 3 retries at a multiplier of 1.0. That is at most
         // 4 attempts of 10 s each, about 40 s in total before the error listener runs.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,3,1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,3,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequest.setTag(this);
-        //Adding request to the queue, one queue for every submit of this screen
+        //Adding request to the queue, one queue serving every submit of this screen
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
