@@ -70,8 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             channel.setDescription("Channel");
             channel.setShowBadge(true);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-            NotificationManager nbm = getSystemService(NotificationManager.class);
-            nbm.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel);
 
             notificationBuilder = new NotificationCompat.Builder(this, "1")
                     .setSmallIcon(R.drawable.main_logo)
@@ -82,9 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setDefaults(Notification.DEFAULT_VIBRATE|Notification.DEFAULT_SOUND)
                     .setPriority(NotificationCompat.PRIORITY_MAX);
 
-            Notification mNotification = notificationBuilder.build();
-            NotificationManager mNotificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.notify(1, mNotification);
+            notificationManager.notify(1, notificationBuilder.build());
         }
 
 
