@@ -39,24 +39,22 @@ public class FragTrayListing extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if (!isAdded() || isHidden() || isStateSaved()) return;
-                        {
-                            Bundle args = new Bundle();
-                            // This "Prod" value is the key the product listing receives to know
-                            // which range to show.
-                            args.putString("Prod", "Cable Tray");
+                        Bundle args = new Bundle();
+                        // This "Prod" value is the key the product listing receives to know
+                        // which range to show.
+                        args.putString("Prod", "Cable Tray");
 
-                            FragmentManager fm = getActivity().getSupportFragmentManager();
-                            FragmentTransaction ft = fm.beginTransaction();
-                            FragProdListing fragProdListing = new FragProdListing();
-                            fragProdListing.setArguments(args);
-                            // Hiding instead of replacing keeps this menu alive underneath, and
-                            // addToBackStack brings it back on a back press.
-                            if (fm.findFragmentById(R.id.fragMain) != null) {
-                                ft.hide(fm.findFragmentById(R.id.fragMain));
-                            }
-                            ft.add(R.id.fragMain, fragProdListing, FragProdListing.class.getCanonicalName())
-                                    .addToBackStack(FragProdListing.class.getCanonicalName()).commit();
+                        FragmentManager fm = getActivity().getSupportFragmentManager();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        FragProdListing fragProdListing = new FragProdListing();
+                        fragProdListing.setArguments(args);
+                        // Hiding instead of replacing keeps this menu alive underneath, and
+                        // addToBackStack brings it back on a back press.
+                        if (fm.findFragmentById(R.id.fragMain) != null) {
+                            ft.hide(fm.findFragmentById(R.id.fragMain));
                         }
+                        ft.add(R.id.fragMain, fragProdListing, FragProdListing.class.getCanonicalName())
+                                .addToBackStack(FragProdListing.class.getCanonicalName()).commit();
                     }
                 }, 100);
 
@@ -70,20 +68,18 @@ public class FragTrayListing extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if (!isAdded() || isHidden() || isStateSaved()) return;
-                        {
-                            Bundle args = new Bundle();
-                            args.putString("Prod", "Delta");
+                        Bundle args = new Bundle();
+                        args.putString("Prod", "Delta");
 
-                            FragmentManager fm = getActivity().getSupportFragmentManager();
-                            FragmentTransaction ft = fm.beginTransaction();
-                            FragProdListing fragProdListing = new FragProdListing();
-                            fragProdListing.setArguments(args);
-                            if (fm.findFragmentById(R.id.fragMain) != null) {
-                                ft.hide(fm.findFragmentById(R.id.fragMain));
-                            }
-                            ft.add(R.id.fragMain, fragProdListing, FragProdListing.class.getCanonicalName())
-                                    .addToBackStack(FragProdListing.class.getCanonicalName()).commit();
+                        FragmentManager fm = getActivity().getSupportFragmentManager();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        FragProdListing fragProdListing = new FragProdListing();
+                        fragProdListing.setArguments(args);
+                        if (fm.findFragmentById(R.id.fragMain) != null) {
+                            ft.hide(fm.findFragmentById(R.id.fragMain));
                         }
+                        ft.add(R.id.fragMain, fragProdListing, FragProdListing.class.getCanonicalName())
+                                .addToBackStack(FragProdListing.class.getCanonicalName()).commit();
                     }
                 }, 100);
 
