@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
@@ -43,13 +42,11 @@ public class FragHome extends Fragment {
                 case R.id.ivHomeCableTray:
                     // The click animation plays first. The screen change is posted 100 ms later so
                     // the animation is seen before the new screen covers it.
-                    Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.image_click);
-                    v.startAnimation(animation);
+                    v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
 
                     // The Handler is bound to the thread creating it, which is the UI thread
                     // inside a click callback, so the transaction runs on the UI thread.
-                    Handler h=new Handler();
-                    h.postDelayed(new Runnable(){
+                    new Handler().postDelayed(new Runnable(){
 
                         public void run(){
                             if (!isAdded() || isHidden() || isStateSaved()) return;
@@ -76,11 +73,9 @@ public class FragHome extends Fragment {
                     },100L);
                     break;
                 case R.id.ivHomeDeltaControl:
-                    Animation animation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.image_click);
-                    v.startAnimation(animation1);
+                    v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
 
-                    Handler h1 = new Handler();
-                    h1.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded() || isHidden() || isStateSaved()) return;
                             Bundle bundle = new Bundle();
@@ -101,11 +96,9 @@ public class FragHome extends Fragment {
                     }, 100L);
                     break;
                 case R.id.ivHomeCustomers:
-                    Animation animation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.image_click);
-                    v.startAnimation(animation2);
+                    v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
 
-                    Handler h2 = new Handler();
-                    h2.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded() || isHidden() || isStateSaved()) return;
                             // No arguments are passed to this screen.
@@ -122,11 +115,9 @@ public class FragHome extends Fragment {
                     }, 100L);
                     break;
                 case R.id.ivHomeAboutUs:
-                    Animation animation3 = AnimationUtils.loadAnimation(getActivity(), R.anim.image_click);
-                    v.startAnimation(animation3);
+                    v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
 
-                    Handler h3 = new Handler();
-                    h3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded() || isHidden() || isStateSaved()) return;
                             // No arguments are passed to this screen either; like the others, it
